@@ -174,7 +174,7 @@ public class NextActivity extends Activity implements OnClickListener {
 				destination.mkdirs();
 			}
 		} else {
-			destination = getDir(getString(R.string.account_name) + "/"
+			destination = getDir(getString(R.string.account_name) + "_"
 					+ getString(R.string.folder_name), MODE_PRIVATE);
 		}
 
@@ -184,6 +184,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			Toast.makeText(getApplicationContext(), "Image Not Found",
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		BitmapFactory.Options options1 = new BitmapFactory.Options();
