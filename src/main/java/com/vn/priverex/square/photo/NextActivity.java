@@ -230,6 +230,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		messagelayout = (LinearLayout) findViewById(R.id.messagedetailayout);
 		
 		save = (ImageView) findViewById(R.id.save);
+		share = (ImageView) findViewById(R.id.share);
 
 		definition();
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
@@ -537,6 +538,9 @@ public class NextActivity extends Activity implements OnClickListener {
 	        });
 
 			
+			break;
+		case R.id.share:
+			shareImage();
 			break;
 		case R.id.stickercross1:
 			stickergone(0);
@@ -1517,6 +1521,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		gradient[8].setOnClickListener(this);
 		gradient[9].setOnClickListener(this);
 		save.setOnClickListener(this);
+		share.setOnClickListener(this);
 		background[0].setOnClickListener(this);
 		background[1].setOnClickListener(this);
 		background[2].setOnClickListener(this);
