@@ -1,16 +1,22 @@
 package com.vn.priverex.square.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Opens the editor on a photo file as MainActivity does, and reads what views show. */
@@ -29,6 +35,20 @@ class Editing {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		}
 		return file;
+	}
+
+	/**
+	 * Taps MainActivity's button and answers its pick with photo, as a gallery does; returns the
+	 * intent MainActivity then starts.
+	 */
+	static Intent pick(File photo) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(main);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		return shadow.getNextStartedActivity();
 	}
 
 	static NextActivity open() throws IOException {

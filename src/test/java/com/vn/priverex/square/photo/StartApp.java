@@ -2,15 +2,10 @@ package com.vn.priverex.square.photo;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +18,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -46,14 +40,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		ShadowActivity shadow = shadowOf(main);
-		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		File photo = new File(System.getProperty("photo")).getAbsoluteFile();
-		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		NextActivity editor = Robolectric
-				.buildActivity(NextActivity.class, shadow.getNextStartedActivity()).setup().get();
+		NextActivity editor = Robolectric.buildActivity(NextActivity.class, Editing.pick(photo))
+				.setup().get();
 		ShadowLooper.idleMainLooper();
 		assertFalse(editor.isFinishing());
 		assertNotNull(editor.image.getDrawable());

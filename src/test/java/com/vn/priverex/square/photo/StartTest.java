@@ -2,12 +2,8 @@ package com.vn.priverex.square.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -16,21 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
 	public void pickedPhotoOpensInTheEditor() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		ShadowActivity shadow = shadowOf(main);
-		Intent pick = shadow.getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = Editing.photo();
-		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent edit = shadow.getNextStartedActivity();
+		Intent edit = Editing.pick(photo);
 		assertEquals(NextActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(photo.getPath(), edit.getStringExtra("path"));
 	}

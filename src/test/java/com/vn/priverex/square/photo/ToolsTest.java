@@ -119,22 +119,22 @@ public class ToolsTest {
 		assertTrue(background().sameAs(Blur.fastblur(editor, photo, 7)));
 	}
 
-	@Test
-	public void gradientRowSetsEachGradient() {
-		tap("gradientlayout");
-		for (int k = 1; k <= 10; k++) {
-			tap("gradient" + k);
-			assertTrue(background().sameAs(art("g" + k)));
+	private void assertRowSetsEachAsBackground(String tab, String view, String art, int count) {
+		tap(tab);
+		for (int k = 1; k <= count; k++) {
+			tap(view + k);
+			assertTrue(view + k, background().sameAs(art(art + k)));
 		}
 	}
 
 	@Test
+	public void gradientRowSetsEachGradient() {
+		assertRowSetsEachAsBackground("gradientlayout", "gradient", "g", 10);
+	}
+
+	@Test
 	public void backgroundRowSetsEachPicture() {
-		tap("backgroundlayout");
-		for (int k = 1; k <= 25; k++) {
-			tap("background" + k);
-			assertTrue(background().sameAs(art("big" + k)));
-		}
+		assertRowSetsEachAsBackground("backgroundlayout", "background", "big", 25);
 	}
 
 	@Test
