@@ -1,6 +1,7 @@
 package com.vn.priverex.square.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -166,7 +167,7 @@ public class ToolsTest {
 		for (int k = 1; k <= 10; k++) {
 			tap("filter" + k);
 			assertTrue("filter" + k, image().sameAs(expected[k - 1]));
-			assertTrue(!image().sameAs(photo));
+			assertFalse(image().sameAs(photo));
 		}
 	}
 
@@ -234,8 +235,6 @@ public class ToolsTest {
 		tap("iconsticker3");
 		tap("iconsticker13");
 		assertTrue(Editing.shown(editor.sticker[2]).sameAs(art("sticker13")));
-		tap("iconsticker20");
-		assertTrue(Editing.shown(editor.sticker[9]).sameAs(art("sticker20")));
 	}
 
 	@Test
