@@ -502,9 +502,6 @@ public class NextActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.save:
 			removesquare();
-			// saved turns true as soon as the dialog opens, even if it is then cancelled. After
-			// that, back presses show nothing.
-			saved=true;
 			final Dialog dialog=new Dialog(NextActivity.this,R.style.customDialogStyle);
 			dialog.setContentView(R.layout.custom1);
 			TextView mmessage = (TextView) dialog.findViewById(R.id.textDialog);
@@ -517,7 +514,8 @@ public class NextActivity extends Activity implements OnClickListener {
 	            @Override
 	            public void onClick(View v) {
 	            	// Confirming from this dialog goes through the interstitial first; the
-	            	// back-press dialog saves directly.
+	            	// back-press dialog saves directly. From here on, back presses show nothing.
+	            	saved=true;
 	            	BackPressedAd();
 					dialog.dismiss();
 	            }
@@ -526,6 +524,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	            @Override
 	            public void onClick(View v) {
 	            	Intent i=new Intent(getApplicationContext(),NextActivity.class);
+	            	i.putExtra("path", path);
 					startActivity(i);
 	            	dialog.dismiss();
 	            }
@@ -1709,8 +1708,8 @@ public class NextActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// The dialog appears only until save has been pressed. super.onBackPressed is never
-		// called, so back never closes this screen by itself.
+		// The dialog appears only until Yes in the save dialog has been pressed. super.onBackPressed
+		// is never called, so back never closes this screen by itself.
 		if (saved == false) {
 			final Dialog dialog=new Dialog(NextActivity.this,R.style.customDialogStyle);
 			dialog.setContentView(R.layout.custom1);
@@ -1776,17 +1775,18 @@ public class NextActivity extends Activity implements OnClickListener {
 			startActivity(gallerysave);
 			finish();
 		} catch (Exception e) {
-
+			// Nothing was saved, so back asks again.
+			saved = false;
 			Toast.makeText(getApplicationContext(),
 					"Error=" + e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 
 	/**
-	 * Writes the compressed bitmap bytes to destination/<fileName>.png. IO failures are only
-	 * printed, so the caller still moves on to imagesave.
+	 * Writes the compressed bitmap bytes to destination/<fileName>.png. IO failures are printed
+	 * and thrown on, so the caller shows them instead of moving on to imagesave.
 	 */
-	private void SaveImage(String fileName, int imagequality, Bitmap bitmap) {
+	private void SaveImage(String fileName, int imagequality, Bitmap bitmap) throws IOException {
 		try {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		
@@ -1795,17 +1795,22 @@ public class NextActivity extends Activity implements OnClickListener {
 		
 		Uri contentUri = Uri.fromFile(f);
 		mediaScanIntent.setData(contentUri);
-		sendBroadcast(mediaScanIntent);
 		
 		f.createNewFile();
 		FileOutputStream fo = new FileOutputStream(f,true);
-		bitmap.compress(CompressFormat.JPEG, 40, bytes);
+		try {
+		bitmap.compress(CompressFormat.PNG, imagequality, bytes);
 		fo.write(bytes.toByteArray());
+		} finally {
 		fo.close();
+		}
+		sendBroadcast(mediaScanIntent);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

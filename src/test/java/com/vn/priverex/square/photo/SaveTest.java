@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
@@ -69,9 +70,19 @@ public class SaveTest {
 		press(R.id.cencel1);
 		Intent restart = started();
 		assertEquals(NextActivity.class.getName(), restart.getComponent().getClassName());
-		assertNull(restart.getStringExtra("path"));
+		assertEquals(editor.getIntent().getStringExtra("path"), restart.getStringExtra("path"));
 		assertEquals(0, editor.destination.listFiles().length);
 
+		assertTrue(editor.destination.delete());
+		editor.findViewById(R.id.save).performClick();
+		press(R.id.declineButton);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error="));
+		assertNull(started());
+		assertFalse(editor.isFinishing());
+		editor.onBackPressed();
+		press(R.id.cencel2);
+
+		assertTrue(editor.destination.mkdir());
 		editor.findViewById(R.id.save).performClick();
 		assertFalse(press(R.id.declineButton).isShowing());
 		assertSavedOnce();
@@ -100,7 +111,11 @@ public class SaveTest {
 
 		editor = Editing.open();
 		editor.findViewById(R.id.save).performClick();
-		Dialog saveDialog = press(R.id.cencel2);
+		press(R.id.cencel2);
+		editor.onBackPressed();
+		press(R.id.cencel2);
+		editor.findViewById(R.id.save).performClick();
+		Dialog saveDialog = press(R.id.declineButton);
 		editor.onBackPressed();
 		assertSame(saveDialog, ShadowDialog.getLatestDialog());
 	}
