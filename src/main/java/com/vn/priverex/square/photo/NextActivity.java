@@ -1177,6 +1177,8 @@ public class NextActivity extends Activity implements OnClickListener {
 			final Bitmap new_image) {
 		final Animation anim_out = AnimationUtils.loadAnimation(c,
 				android.R.anim.fade_out);
+		final Animation anim_in = AnimationUtils.loadAnimation(c,
+				android.R.anim.fade_in);
 		anim_out.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -1189,9 +1191,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setImageBitmap(new_image);
-				// Swapping in an empty listener before the second start is what stops the loop.
-				// With the first listener still attached, every end would set the bitmap and start
-				// the animation again, forever.
+				// anim_out ends once: its listener is emptied, and the new bitmap fades in.
 				anim_out.setAnimationListener(new AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1205,7 +1205,7 @@ public class NextActivity extends Activity implements OnClickListener {
 					public void onAnimationEnd(Animation animation) {
 					}
 				});
-				v.startAnimation(anim_out);
+				v.startAnimation(anim_in);
 			}
 		});
 		v.startAnimation(anim_out);

@@ -14,8 +14,12 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 
 import cn.Ragnarok.GothamFilter;
@@ -103,6 +107,13 @@ public class ToolsTest {
 	public void blurSeekbarBlursTheBackgroundAndZeroKeepsTheLast() {
 		tap("blurlayout");
 		editor.seekbar.setProgress(12);
+		Animation fadeOut = editor.backgroundimage.getAnimation();
+		for (int i = 0; i < 1000 && editor.backgroundimage.getAnimation() == fadeOut; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Transformation start = new Transformation();
+		editor.backgroundimage.getAnimation().getTransformation(SystemClock.uptimeMillis(), start);
+		assertEquals("the new background fades in", 0, start.getAlpha(), 0.01);
 		Bitmap twelve = background();
 		assertTrue(twelve.sameAs(Blur.fastblur(editor, photo, 12)));
 		editor.seekbar.setProgress(0);
