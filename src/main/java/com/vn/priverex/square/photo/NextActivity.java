@@ -1191,20 +1191,6 @@ public class NextActivity extends Activity implements OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setImageBitmap(new_image);
-				// anim_out ends once: its listener is emptied, and the new bitmap fades in.
-				anim_out.setAnimationListener(new AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationRepeat(Animation animation) {
-					}
-
-					@Override
-					public void onAnimationEnd(Animation animation) {
-					}
-				});
 				v.startAnimation(anim_in);
 			}
 		});
