@@ -164,7 +164,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		intent = getIntent();
 		// Saves go to external storage when it is mounted.
 		isPresent = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 		if (isPresent) {
 			destination = new File(Environment.getExternalStorageDirectory()
 					+ "/" + getString(R.string.account_name) + "/"
@@ -194,12 +194,11 @@ public class NextActivity extends Activity implements OnClickListener {
 		// photosmall only feeds the filter thumbnails in onResume, so it can be much smaller than
 		// photo.
 		options1.inSampleSize = 9;
-		photo = BitmapFactory.decodeFile(path, (BitmapFactory.Options) options);
+		photo = BitmapFactory.decodeFile(path, options);
 		// Filters always read photo, never temp, so picking a second filter replaces the first
 		// instead of stacking on it.
 		temp = photo;
-		photosmall = BitmapFactory.decodeFile(path,
-				(BitmapFactory.Options) options1);
+		photosmall = BitmapFactory.decodeFile(path, options1);
 		backgroundimage = (ImageView) findViewById(R.id.backgroundimage);
 		imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
 		commonlayout = (LinearLayout) findViewById(R.id.commonlayout);
@@ -726,7 +725,7 @@ public class NextActivity extends Activity implements OnClickListener {
 
 			// setPremultiplied exists only from API 19, hence the version check. Below that the
 			// copy is used as returned.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				if (!shadowImage32.isPremultiplied()) {
 					shadowImage32.setPremultiplied(true);
 				}
@@ -1355,22 +1354,22 @@ public class NextActivity extends Activity implements OnClickListener {
 	 */
 	public void removesquare() {
 		squaresticker[0].setImageBitmap(null);
-		squaresticker[1].setImageBitmap(null);;
+		squaresticker[1].setImageBitmap(null);
 		squaresticker[3].setImageBitmap(null);
-		squaresticker[4].setImageBitmap(null);;
+		squaresticker[4].setImageBitmap(null);
 		squaresticker[5].setImageBitmap(null);
 		squaresticker[6].setImageBitmap(null);
-		squaresticker[7].setImageBitmap(null);;
+		squaresticker[7].setImageBitmap(null);
 		squaresticker[8].setImageBitmap(null);
 		squaresticker[9].setImageBitmap(null);
 		squaresticker[2].setImageBitmap(null);
 		stickercross[0].setImageBitmap(null);
-		stickercross[1].setImageBitmap(null);;
+		stickercross[1].setImageBitmap(null);
 		stickercross[2].setImageBitmap(null);
-		stickercross[3].setImageBitmap(null);;
+		stickercross[3].setImageBitmap(null);
 		stickercross[4].setImageBitmap(null);
 		stickercross[5].setImageBitmap(null);
-		stickercross[6].setImageBitmap(null);;
+		stickercross[6].setImageBitmap(null);
 		stickercross[7].setImageBitmap(null);
 		stickercross[8].setImageBitmap(null);
 		stickercross[9].setImageBitmap(null);
@@ -1634,7 +1633,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		try {
 			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(intent, "shared"));
@@ -1681,7 +1680,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		Bitmap shadowImage32 = photo.extractAlpha(shadowPaint, offsetXY).copy(
 				Bitmap.Config.ARGB_8888, true);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (!shadowImage32.isPremultiplied()) {
 				shadowImage32.setPremultiplied(true);
 			}
