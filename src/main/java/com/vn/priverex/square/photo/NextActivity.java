@@ -1594,20 +1594,18 @@ public class NextActivity extends Activity implements OnClickListener {
 	Bitmap masking(Bitmap original) {
 		Bitmap mask = BitmapFactory.decodeResource(getResources(),
 				R.drawable.sample);
-		Bitmap bitmap = Bitmap.createScaledBitmap(original,
-				original.getWidth(), original.getHeight(), false);
-		mask = Bitmap.createScaledBitmap(mask, bitmap.getWidth(),
-				bitmap.getHeight(), false);
+		mask = Bitmap.createScaledBitmap(mask, original.getWidth(),
+				original.getHeight(), false);
 		// ARGB_8888 so the masked-out areas can be fully transparent.
-		Bitmap result = Bitmap.createBitmap(bitmap.getWidth(),
-				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(original.getWidth(),
+				original.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// DST_IN keeps the photo already on the canvas only where the mask is opaque, scaling its
 		// alpha by the mask's alpha. The photo must be drawn first; in the reverse order the
 		// result would be the mask's own colours cut to the photo's shape.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		mCanvas.drawBitmap(bitmap, 0, 0, null);
+		mCanvas.drawBitmap(original, 0, 0, null);
 		mCanvas.drawBitmap(mask, 0, 0, paint);
 		paint.setXfermode(null);
 		return result;
