@@ -465,7 +465,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			public void onAdClosed() {
 				super.onAdClosed();
 				
-				BackScreen( );
+				saveAfterAd();
 			}
 		});
 
@@ -473,24 +473,24 @@ public class NextActivity extends Activity implements OnClickListener {
 	}
 
 	// Shows the interstitial if it is loaded, otherwise saves right away.
-	private void BackPressedAd() {
+	private void showAdThenSave() {
 		if (admob_interstitial != null) {
 			if (admob_interstitial.isLoaded()) {
 				admob_interstitial.show();
 			} else {
-				BackScreen( );
+				saveAfterAd();
 			}
 		} else {
-			BackScreen( );
+			saveAfterAd();
 		}
 	}
 	/**
 	 * Save entry used by the ad flow. Anything thrown escapes only to the log, and the user stays
 	 * on this screen.
 	 */
-	protected void BackScreen( ) {
+	protected void saveAfterAd() {
 		try {
-			saveViewtoImage1();
+			saveViewToImage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -503,19 +503,19 @@ public class NextActivity extends Activity implements OnClickListener {
 			removesquare();
 			final Dialog dialog=new Dialog(NextActivity.this,R.style.customDialogStyle);
 			dialog.setContentView(R.layout.custom1);
-			TextView mmessage = (TextView) dialog.findViewById(R.id.textDialog);
-			mmessage.setText("Do You Want To Save Image ?");
+			TextView question = (TextView) dialog.findViewById(R.id.textDialog);
+			question.setText("Do You Want To Save Image ?");
 			dialog.show();
-			ImageButton declineButton = (ImageButton) dialog.findViewById(R.id.declineButton);
+			ImageButton yes = (ImageButton) dialog.findViewById(R.id.declineButton);
 			ImageButton no = (ImageButton) dialog.findViewById(R.id.cencel1);
-			ImageButton cancel11 = (ImageButton) dialog.findViewById(R.id.cencel2);
-	        declineButton.setOnClickListener(new OnClickListener() {
+			ImageButton cancel = (ImageButton) dialog.findViewById(R.id.cencel2);
+	        yes.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	            	// Confirming from this dialog goes through the interstitial first; the
 	            	// back-press dialog saves directly. From here on, back presses show nothing.
 	            	saved=true;
-	            	BackPressedAd();
+	            	showAdThenSave();
 					dialog.dismiss();
 	            }
 	        });
@@ -528,7 +528,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	            	dialog.dismiss();
 	            }
 	        });
-	        cancel11.setOnClickListener(new OnClickListener() {
+	        cancel.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	            	dialog.dismiss();
@@ -1696,16 +1696,16 @@ public class NextActivity extends Activity implements OnClickListener {
 		if (saved == false) {
 			final Dialog dialog=new Dialog(NextActivity.this,R.style.customDialogStyle);
 			dialog.setContentView(R.layout.custom1);
-			TextView mmessage = (TextView) dialog.findViewById(R.id.textDialog);
-			mmessage.setText("Do You Want To Save Image ?");
+			TextView question = (TextView) dialog.findViewById(R.id.textDialog);
+			question.setText("Do You Want To Save Image ?");
 			dialog.show();
-			ImageButton declineButton = (ImageButton) dialog.findViewById(R.id.declineButton);
+			ImageButton yes = (ImageButton) dialog.findViewById(R.id.declineButton);
 			ImageButton no = (ImageButton) dialog.findViewById(R.id.cencel1);
-			ImageButton cancel11 = (ImageButton) dialog.findViewById(R.id.cencel2);
-	        declineButton.setOnClickListener(new OnClickListener() {
+			ImageButton cancel = (ImageButton) dialog.findViewById(R.id.cencel2);
+	        yes.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	            	saveViewtoImage1( );
+	            	saveViewToImage();
 	        		dialog.dismiss();
 	            }
 	        });
@@ -1718,7 +1718,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	            	dialog.dismiss();
 	            }
 	        });
-	        cancel11.setOnClickListener(new OnClickListener() {
+	        cancel.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	        		dialog.dismiss();
@@ -1731,7 +1731,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	 * Saves what imagelayout shows under a random UUID name, so saves never overwrite each other,
 	 * then opens imagesave and finishes. Failures appear as a toast with the exception text.
 	 */
-	public void saveViewtoImage1() {
+	public void saveViewToImage() {
 		try {
 			imagelayout.setDrawingCacheEnabled(true);
 
