@@ -231,13 +231,13 @@ public class NextActivity extends Activity implements OnClickListener {
 		save = (ImageView) findViewById(R.id.save);
 		share = (ImageView) findViewById(R.id.share);
 
-		definition();
+		findViews();
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
 		image.setImageBitmap(photo);
 		// Lets the user drag and scale the photo over the background layer.
 		image.setOnTouchListener(new MultiTouchListener());
-		clicklistner();
-		visibility();
+		setClickListeners();
+		hideOptionRows();
 		horizontaleditor.setVisibility(View.VISIBLE);
 		// The range is 0..25. Progress 0 is skipped in the listener, so the smallest value ever
 		// applied is 1.
@@ -653,7 +653,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		// Reset restores blur at 5 over the plain photo and clears applyMode, the text and all ten
 		// sticker slots. Any gradient or picture background is replaced by the blur.
 		case R.id.resetlayout:
-			visibility();
+			hideOptionRows();
 			editMode = EDITMODE;
 			applyMode = 0;
 			seekbar.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class NextActivity extends Activity implements OnClickListener {
 
 			break;
 		case R.id.blurlayout:
-			visibility();
+			hideOptionRows();
 			editMode = EDITMODE;
 			seekbar.setVisibility(View.VISIBLE);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
@@ -688,7 +688,7 @@ public class NextActivity extends Activity implements OnClickListener {
 
 			break;
 		case R.id.mosaiclayout:
-			visibility();
+			hideOptionRows();
 			// 2 is the mosaic value of editMode.
 			editMode = 2;
 			seekbar.setVisibility(View.VISIBLE);
@@ -699,14 +699,14 @@ public class NextActivity extends Activity implements OnClickListener {
 
 			break;
 		case R.id.gradientlayout:
-			visibility();
+			hideOptionRows();
 			gradienthorizontal.setVisibility(View.VISIBLE);
 			break;
 		case R.id.shadowlayout:
 			// applyMode is set first so later filter taps rerun the shadow on their output. The
 			// shadow built here always starts from photo, which drops any filter picked before.
 			applyMode = 1;
-			visibility();
+			hideOptionRows();
 			// OUTER draws the blur only outside the shape's edge, so the 6-pixel glow rings the
 			// photo instead of covering it.
 			BlurMaskFilter blurFilter = new BlurMaskFilter(6,
@@ -744,7 +744,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			// As with the shadow, later filter taps are masked too. The mask here is taken from
 			// the plain photo, not the current filter.
 			applyMode = 2;
-			visibility();			
+			hideOptionRows();			
 			temp = masking(photo);
 			ImageViewAnimatedChange(getApplicationContext(), image, temp);
 			
@@ -753,7 +753,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			edit();
 			break;
 		case R.id.layouttextcolor:
-			visibility();
+			hideOptionRows();
 			// matches("") is true only for the empty string, so text of a single space counts as
 			// text.
 			if (message.getText().toString().matches("")) {
@@ -761,7 +761,7 @@ public class NextActivity extends Activity implements OnClickListener {
 						getResources().getString(R.string.notext),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				visibility();
+				hideOptionRows();
 				// The picker opens on blue every time, whatever the current colour. Only OK
 				// changes the label; cancel leaves it as it was.
 				AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this,
@@ -786,12 +786,12 @@ public class NextActivity extends Activity implements OnClickListener {
 						getResources().getString(R.string.notext),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				visibility();
+				hideOptionRows();
 				horizontaltextstyle.setVisibility(View.VISIBLE);
 			}
 			break;
 		case R.id.layouttextcancel:
-			visibility();
+			hideOptionRows();
 			if (message.getText().toString().matches("")) {
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.notext),
@@ -1138,32 +1138,32 @@ public class NextActivity extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.commonlayout:
-			visibility();
-			visibility2();
+			hideOptionRows();
+			hideToolRows();
 			horizontaleditor.setVisibility(View.VISIBLE);
 			break;
 			
 		case R.id.backgroundlayout:
-			visibility();
-			visibility2();
+			hideOptionRows();
+			hideToolRows();
 			backgroundhorizontal.setVisibility(View.VISIBLE);
 			break;
 			
 		case R.id.stickerlayout:
-			visibility();
-			visibility2();
+			hideOptionRows();
+			hideToolRows();
 			horizontalscrollsticker.setVisibility(View.VISIBLE);
 			break;
 			
 		case R.id.filterlayout:
-			visibility();
-			visibility2();
+			hideOptionRows();
+			hideToolRows();
 			filterhorizontal.setVisibility(View.VISIBLE);
 			break;
 			
 		case R.id.textlayout:
-			visibility();
-			visibility2();
+			hideOptionRows();
+			hideToolRows();
 			messagelayout.setVisibility(View.VISIBLE);
 			break;
 		
@@ -1200,7 +1200,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	 * Hides the second-level rows. The seekbar uses INVISIBLE rather than GONE, so it keeps its
 	 * space in the layout.
 	 */
-	public void visibility() {
+	public void hideOptionRows() {
 		gradienthorizontal.setVisibility(View.GONE);
 		seekbar.setVisibility(View.INVISIBLE);
 		horizontaltextstyle.setVisibility(View.GONE);
@@ -1208,7 +1208,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	/**
 	 * Hides the five main tool rows; every caller then shows exactly one of them.
 	 */
-	public void visibility2() {
+	public void hideToolRows() {
 		horizontaleditor.setVisibility(View.GONE);
 		backgroundhorizontal.setVisibility(View.GONE);
 		messagelayout.setVisibility(View.GONE);
@@ -1217,11 +1217,11 @@ public class NextActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Must run after setContentView and before clicklistner. Entry i of each array holds the view
-	 * whose id ends in i+1. stickertouch and style1definitions come last because they read these
+	 * Must run after setContentView and before setClickListeners. Entry i of each array holds the
+	 * view whose id ends in i+1. stickertouch and loadFonts come last because they read these
 	 * arrays.
 	 */
-	public void definition() {
+	public void findViews() {
 		gradient[0] = (ImageView) findViewById(R.id.gradient1);
 		gradient[1] = (ImageView) findViewById(R.id.gradient2);
 		gradient[2] = (ImageView) findViewById(R.id.gradient3);
@@ -1346,7 +1346,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		filtericon[9] = (ImageView) findViewById(R.id.filter10);
 
 		stickertouch();
-		style1definitions();
+		loadFonts();
 	}
 
 	/**
@@ -1421,7 +1421,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	 * style1[i] is applied to the text by the click on R.id.style(i+1), and each style button
 	 * previews its own font. createFromAsset throws if a font file is missing from assets.
 	 */
-	private void style1definitions() {
+	private void loadFonts() {
 		style1[0] = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
 		style1[1] = Typeface.createFromAsset(getAssets(), "fonts/ANGEL.ttf");
 		style1[2] = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
@@ -1482,7 +1482,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		alert.show();
 	}
 
-	private void clicklistner() {
+	private void setClickListeners() {
 		resetlayout.setOnClickListener(this);
 		blurlayout.setOnClickListener(this);
 		mosaiclayout.setOnClickListener(this);
