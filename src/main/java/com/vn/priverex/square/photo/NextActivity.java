@@ -83,7 +83,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	ImageView back, share, filtericon[] = new ImageView[10], sticker[];
 	static Bitmap bit;
 	private FileOutputStream out;
-	String fieName;
+	String fileName;
 	private File file;
 	private Bitmap bitmap;
 	private String fotoname;
@@ -103,7 +103,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	/**
 	 * The blur value of editMode; mosaic uses 2.
 	 */
-	private static final int EDITMODE = 1;
+	private static final int BLUR_MODE = 1;
 	LinearLayout commonlayout, backgroundlayout, stickerlayout1, blurlayout,
 			mosaiclayout, filterlayout, resetlayout, gradientlayout,
 			shadowlayout, featherlayout, textlayout, messagelayout;
@@ -187,18 +187,18 @@ public class NextActivity extends Activity implements OnClickListener {
 			return;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
+		BitmapFactory.Options smallOptions = new BitmapFactory.Options();
 		// The decoder scales down by powers of two, rounding other values down. A 4000x3000 file
 		// decodes to 2000x1500 here, and with 9 (used as 8) to 500x375 for the small copy.
 		options.inSampleSize = 2;				
 		// photosmall only feeds the filter thumbnails in onResume, so it can be much smaller than
 		// photo.
-		options1.inSampleSize = 9;
+		smallOptions.inSampleSize = 9;
 		photo = BitmapFactory.decodeFile(path, options);
 		// Filters always read photo, never temp, so picking a second filter replaces the first
 		// instead of stacking on it.
 		temp = photo;
-		photosmall = BitmapFactory.decodeFile(path, options1);
+		photosmall = BitmapFactory.decodeFile(path, smallOptions);
 		backgroundimage = (ImageView) findViewById(R.id.backgroundimage);
 		imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
 		commonlayout = (LinearLayout) findViewById(R.id.commonlayout);
@@ -245,7 +245,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		// The listener is not attached yet, so this does not fire. The matching blur of 5 is drawn
 		// explicitly below.
 		seekbar.setProgress(5);
-		editMode = EDITMODE;
+		editMode = BLUR_MODE;
 		seekbar.setVisibility(View.VISIBLE);
 		// The background starts blurred at 5, matching the seekbar's initial progress.
 		ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
@@ -268,7 +268,7 @@ public class NextActivity extends Activity implements OnClickListener {
 				try {
 					// Dragging to 0 keeps the previous background; it does not remove the effect.
 					if (progress > 0) {
-						if (editMode == EDITMODE) {
+						if (editMode == BLUR_MODE) {
 							ImageViewAnimatedChange(
 									getApplicationContext(),
 									backgroundimage,
@@ -654,7 +654,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		// sticker slots. Any gradient or picture background is replaced by the blur.
 		case R.id.resetlayout:
 			hideOptionRows();
-			editMode = EDITMODE;
+			editMode = BLUR_MODE;
 			applyMode = 0;
 			seekbar.setVisibility(View.VISIBLE);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
@@ -663,7 +663,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			temp = photo;
 			ImageViewAnimatedChange(getApplicationContext(), image, temp);
 			// If the bar was elsewhere, this fires the listener and draws blur 5 again. editMode
-			// is already EDITMODE, so it blurs instead of pixelating.
+			// is already BLUR_MODE, so it blurs instead of pixelating.
 			seekbar.setProgress(5);			
 			messagelayoutrelative.setVisibility(View.GONE);
 			message.setText("");
@@ -681,7 +681,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.blurlayout:
 			hideOptionRows();
-			editMode = EDITMODE;
+			editMode = BLUR_MODE;
 			seekbar.setVisibility(View.VISIBLE);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					Blur.fastblur(getApplicationContext(), photo, 5));
@@ -1377,18 +1377,18 @@ public class NextActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * s1 is the slot (0..9) and s2 the index into stickers (0..19); anything outside throws
+	 * slot is 0..9 and index, into stickers, 0..19; anything outside throws
 	 * ArrayIndexOutOfBoundsException. The new sticker is shown, framed and raised above the
 	 * others.
 	 */
-	public void setsticker(int s1, int s2) {
+	public void setsticker(int slot, int index) {
 		removesquare();
-		stickerlayout[s1].setVisibility(View.VISIBLE);
-		squaresticker[s1].setImageDrawable(getResources().getDrawable(
+		stickerlayout[slot].setVisibility(View.VISIBLE);
+		squaresticker[slot].setImageDrawable(getResources().getDrawable(
 				R.drawable.square));
-		sticker[s1].setImageBitmap(BitmapFactory.decodeResource(
-				getResources(), stickers[s2]));
-		stickerlayout[s1].bringToFront();
+		sticker[slot].setImageBitmap(BitmapFactory.decodeResource(
+				getResources(), stickers[index]));
+		stickerlayout[slot].bringToFront();
 		imagelayout.invalidate();
 
 	}
@@ -1396,8 +1396,8 @@ public class NextActivity extends Activity implements OnClickListener {
 	/**
 	 * This only hides the slot; its bitmap stays assigned until setsticker fills the slot again.
 	 */
-	public void stickergone(int s) {
-		stickerlayout[s].setVisibility(View.GONE);
+	public void stickergone(int slot) {
+		stickerlayout[slot].setVisibility(View.GONE);
 
 	}
 
@@ -1750,8 +1750,8 @@ public class NextActivity extends Activity implements OnClickListener {
 					bitmap1.getHeight(), true);
 
 			UUID uuid = UUID.randomUUID();
-			fieName = uuid.toString();
-			SaveImage(fieName, 50, bit);
+			fileName = uuid.toString();
+			SaveImage(fileName, 50, bit);
 			
 			Intent gallerysave = new Intent(getApplicationContext(),
 					imagesave.class);
