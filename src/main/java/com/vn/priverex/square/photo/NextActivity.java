@@ -81,7 +81,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	 */
 	static Bitmap bitmap1;
 	ImageView back, share, filtericon[] = new ImageView[10], sticker[];
-	static Bitmap bit;
+	static Bitmap savedImage;
 	private FileOutputStream out;
 	String fileName;
 	private File file;
@@ -111,7 +111,7 @@ public class NextActivity extends Activity implements OnClickListener {
 			backgroundhorizontal, horizontalscrollsticker, filterhorizontal,
 			horizontaltextstyle;
 	ImageView image, gradient[] = new ImageView[10];
-	Typeface style1[];
+	Typeface fonts[];
 	ImageView stickercross[], squaresticker[], iconsticker[], save;
 	/**
 	 * Indexed by setsticker's second argument, 0..19.
@@ -135,7 +135,7 @@ public class NextActivity extends Activity implements OnClickListener {
 	/**
 	 * Entry i is the background for R.id.gradient(i+1).
 	 */
-	int grade[] = new int[] { R.drawable.g1, R.drawable.g2, R.drawable.g3,
+	int gradients[] = new int[] { R.drawable.g1, R.drawable.g2, R.drawable.g3,
 			R.drawable.g4, R.drawable.g5, R.drawable.g6, R.drawable.g7,
 			R.drawable.g8, R.drawable.g9, R.drawable.g10, R.drawable.ic_launcher,
 			R.drawable.ic_launcher, R.drawable.ic_launcher,
@@ -571,82 +571,82 @@ public class NextActivity extends Activity implements OnClickListener {
 			stickergone(9);
 			break;
 		case R.id.style1:
-			message.setTypeface(style1[0]);
+			message.setTypeface(fonts[0]);
 			break;
 		case R.id.style2:
-			message.setTypeface(style1[1]);
+			message.setTypeface(fonts[1]);
 			break;
 		case R.id.style3:
-			message.setTypeface(style1[2]);
+			message.setTypeface(fonts[2]);
 			break;
 		case R.id.style4:
-			message.setTypeface(style1[3]);
+			message.setTypeface(fonts[3]);
 			break;
 		case R.id.style5:
-			message.setTypeface(style1[4]);
+			message.setTypeface(fonts[4]);
 			break;
 		case R.id.style6:
-			message.setTypeface(style1[5]);
+			message.setTypeface(fonts[5]);
 			break;
 		case R.id.style7:
-			message.setTypeface(style1[6]);
+			message.setTypeface(fonts[6]);
 			break;
 		case R.id.style8:
-			message.setTypeface(style1[7]);
+			message.setTypeface(fonts[7]);
 			break;
 		case R.id.style9:
-			message.setTypeface(style1[8]);
+			message.setTypeface(fonts[8]);
 			break;
 		case R.id.style10:
-			message.setTypeface(style1[9]);
+			message.setTypeface(fonts[9]);
 			break;
 		case R.id.gradient1:
-			picture = BitmapFactory.decodeResource(getResources(), grade[0]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[0]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient2:
-			picture = BitmapFactory.decodeResource(getResources(), grade[1]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[1]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient3:
-			picture = BitmapFactory.decodeResource(getResources(), grade[2]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[2]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient4:
-			picture = BitmapFactory.decodeResource(getResources(), grade[3]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[3]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient5:
-			picture = BitmapFactory.decodeResource(getResources(), grade[4]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[4]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient6:
-			picture = BitmapFactory.decodeResource(getResources(), grade[5]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[5]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient7:
-			picture = BitmapFactory.decodeResource(getResources(), grade[6]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[6]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient8:
-			picture = BitmapFactory.decodeResource(getResources(), grade[7]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[7]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient9:
-			picture = BitmapFactory.decodeResource(getResources(), grade[8]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[8]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
 		case R.id.gradient10:
-			picture = BitmapFactory.decodeResource(getResources(), grade[9]);
+			picture = BitmapFactory.decodeResource(getResources(), gradients[9]);
 			ImageViewAnimatedChange(getApplicationContext(), backgroundimage,
 					picture);
 			break;
@@ -1238,7 +1238,7 @@ public class NextActivity extends Activity implements OnClickListener {
 		stickerlayout = new RelativeLayout[10];
 		iconsticker = new ImageView[20];
 		style = new TextView[10];
-		style1 = new Typeface[10];
+		fonts = new Typeface[10];
 		style[0] = (TextView) findViewById(R.id.style1);
 		style[1] = (TextView) findViewById(R.id.style2);
 		style[2] = (TextView) findViewById(R.id.style3);
@@ -1418,33 +1418,33 @@ public class NextActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * style1[i] is applied to the text by the click on R.id.style(i+1), and each style button
+	 * fonts[i] is applied to the text by the click on R.id.style(i+1), and each style button
 	 * previews its own font. createFromAsset throws if a font file is missing from assets.
 	 */
 	private void loadFonts() {
-		style1[0] = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
-		style1[1] = Typeface.createFromAsset(getAssets(), "fonts/ANGEL.ttf");
-		style1[2] = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
-		style1[3] = Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.TTF");
-		style1[4] = Typeface.createFromAsset(getAssets(), "fonts/BERNHC.TTF");
-		style1[5] = Typeface
+		fonts[0] = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
+		fonts[1] = Typeface.createFromAsset(getAssets(), "fonts/ANGEL.ttf");
+		fonts[2] = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
+		fonts[3] = Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.TTF");
+		fonts[4] = Typeface.createFromAsset(getAssets(), "fonts/BERNHC.TTF");
+		fonts[5] = Typeface
 				.createFromAsset(getAssets(), "fonts/BRITANIC.TTF");
-		style1[6] = Typeface
+		fonts[6] = Typeface
 				.createFromAsset(getAssets(), "fonts/BRUSHSCI.TTF");
-		style1[7] = Typeface
+		fonts[7] = Typeface
 				.createFromAsset(getAssets(), "fonts/CALIBRI.TTF");
-		style1[8] = Typeface.createFromAsset(getAssets(), "fonts/CFMidnight.ttf");
-		style1[9] = Typeface.createFromAsset(getAssets(), "fonts/COMIC.TTF");
-		style[0].setTypeface(style1[0]);
-		style[1].setTypeface(style1[1]);
-		style[2].setTypeface(style1[2]);
-		style[3].setTypeface(style1[3]);
-		style[4].setTypeface(style1[4]);
-		style[5].setTypeface(style1[5]);
-		style[6].setTypeface(style1[6]);
-		style[7].setTypeface(style1[7]);
-		style[8].setTypeface(style1[8]);
-		style[9].setTypeface(style1[9]);
+		fonts[8] = Typeface.createFromAsset(getAssets(), "fonts/CFMidnight.ttf");
+		fonts[9] = Typeface.createFromAsset(getAssets(), "fonts/COMIC.TTF");
+		style[0].setTypeface(fonts[0]);
+		style[1].setTypeface(fonts[1]);
+		style[2].setTypeface(fonts[2]);
+		style[3].setTypeface(fonts[3]);
+		style[4].setTypeface(fonts[4]);
+		style[5].setTypeface(fonts[5]);
+		style[6].setTypeface(fonts[6]);
+		style[7].setTypeface(fonts[7]);
+		style[8].setTypeface(fonts[8]);
+		style[9].setTypeface(fonts[9]);
 	}
 
 	/**
@@ -1745,13 +1745,13 @@ public class NextActivity extends Activity implements OnClickListener {
 			bitmap1 = imagelayout.getDrawingCache();
 			imagelayout.setDrawingCacheEnabled(false);
 
-			// bit is static, so it stays reachable after this activity finishes.
-			bit = Bitmap.createScaledBitmap(bitmap1, bitmap1.getWidth(),
+			// savedImage is static, so it stays reachable after this activity finishes.
+			savedImage = Bitmap.createScaledBitmap(bitmap1, bitmap1.getWidth(),
 					bitmap1.getHeight(), true);
 
 			UUID uuid = UUID.randomUUID();
 			fileName = uuid.toString();
-			SaveImage(fileName, 50, bit);
+			SaveImage(fileName, 50, savedImage);
 			
 			Intent gallerysave = new Intent(getApplicationContext(),
 					imagesave.class);

@@ -12,7 +12,7 @@ public class imagesave extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ImageView saved = new ImageView(this);
-		saved.setImageBitmap(NextActivity.bit);
+		saved.setImageBitmap(NextActivity.savedImage);
 		setContentView(saved);
 	}
 }

@@ -95,7 +95,7 @@ public class SaveTest {
 		imagesave shown = Robolectric.buildActivity(imagesave.class, started()).setup().get();
 		ImageView view = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.content))
 				.getChildAt(0);
-		assertSame(NextActivity.bit, Editing.shown(view));
+		assertSame(NextActivity.savedImage, Editing.shown(view));
 	}
 
 	@Test

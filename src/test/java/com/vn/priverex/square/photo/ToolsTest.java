@@ -278,8 +278,8 @@ public class ToolsTest {
 
 		tap("layouttextstyle");
 		tap("style3");
-		assertSame(editor.style1[2], editor.message.getTypeface());
-		assertNotEquals(editor.style1[2], editor.style1[3]);
+		assertSame(editor.fonts[2], editor.message.getTypeface());
+		assertNotEquals(editor.fonts[2], editor.fonts[3]);
 
 		tap("layouttextcancel");
 		assertEquals("", editor.message.getText().toString());
