@@ -60,7 +60,6 @@ import com.vn.priverex.square.photo.exit.AppHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
@@ -1788,9 +1787,6 @@ public class NextActivity extends Activity implements OnClickListener {
 		fo.close();
 		}
 		sendBroadcast(mediaScanIntent);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
